@@ -1,0 +1,5 @@
+package com.velvenia.core.system.annotations.support;
+
+public enum CascadeAction {
+    ALL,SAVE,UPDATE,DELETE
+}

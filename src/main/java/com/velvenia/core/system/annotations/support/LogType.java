@@ -1,0 +1,5 @@
+package com.velvenia.core.system.annotations.support;
+
+public enum LogType {
+    DB,CONSOLE;
+}

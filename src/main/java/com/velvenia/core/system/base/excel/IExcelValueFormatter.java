@@ -1,0 +1,5 @@
+package com.velvenia.core.system.base.excel;
+
+public interface IExcelValueFormatter {
+	String format(Object oldValue);
+}
