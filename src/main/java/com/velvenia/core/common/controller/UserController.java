@@ -7,6 +7,7 @@ import com.velvenia.core.system.annotations.Log;
 import com.velvenia.core.system.annotations.support.LogType;
 import com.velvenia.core.system.base.BaseServiceImpl;
 import com.velvenia.core.system.base.FunctionalController;
+import com.velvenia.core.system.constants.SystemConstant;
 import com.velvenia.core.system.web.Filter;
 import com.velvenia.core.system.web.Page;
 import com.velvenia.core.system.web.Response;
@@ -31,7 +32,7 @@ public class UserController extends FunctionalController<User> {
 	@Resource
 	UserServiceImpl userSrv;
 	
-	String salt = "PASSWORD_SALT_PLACEHOLDER";
+	String salt = SystemConstant.SYS_MD5_SALT;
 
 	@Override
 	protected BaseServiceImpl<User> getService() {
@@ -75,8 +76,8 @@ public class UserController extends FunctionalController<User> {
 	@RequestMapping("modifyPassword")
 	public Response modifyPassword(String oldPassword, String newPassword) throws NoSuchAlgorithmException {
 		User u = WebUtils.getUser();
-		if (u.getUserPassword().equals(MD5Utils.md5(oldPassword, "PASSWORD_SALT_PLACEHOLDER"))) {
-			u.setUserPassword(MD5Utils.md5(newPassword, "PASSWORD_SALT_PLACEHOLDER"));
+		if (u.getUserPassword().equals(MD5Utils.md5(oldPassword, this.salt))) {
+			u.setUserPassword(MD5Utils.md5(newPassword, this.salt));
 			userSrv.update(u);
 			return Response.suc();
 		} else {

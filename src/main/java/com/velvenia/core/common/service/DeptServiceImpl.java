@@ -43,7 +43,7 @@ public class DeptServiceImpl extends BaseServiceImpl<Department> {
     }
 
     public int update2(Department dept) throws Exception {
-        BigDecimal rs = (BigDecimal) getSession().createSQLQuery(getSQL("update_dept")).setParameter("name", dept.getName()).setParameter("id", dept.getId()).uniqueResult();
+        Number rs = (Number) getSession().createSQLQuery(getSQL("update_dept")).setParameter("name", dept.getName()).setParameter("id", dept.getId()).uniqueResult();
         if (rs.intValue() > 0) {
             return -1;
         }

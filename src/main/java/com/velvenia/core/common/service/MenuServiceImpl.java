@@ -45,7 +45,7 @@ public class MenuServiceImpl extends BaseServiceImpl<Menu> {
     }
 
     public int update2(Menu menu) throws Exception {
-        BigDecimal rs = (BigDecimal) getSession().createSQLQuery(getSQL("update_menu")).setParameter("code", menu.getCode()).setParameter("id", menu.getId()).uniqueResult();
+        Number rs = (Number) getSession().createSQLQuery(getSQL("update_menu")).setParameter("code", menu.getCode()).setParameter("id", menu.getId()).uniqueResult();
         if (rs.intValue() > 0) {
             return -1;
         }

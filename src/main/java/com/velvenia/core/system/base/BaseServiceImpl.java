@@ -516,7 +516,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         if (page.getTotalRows() == 0) {
             SQLQuery query = (SQLQuery) getSession().createSQLQuery(totalSql);
             setParameter(query, filter);
-            return ((BigDecimal) query.uniqueResult()).longValue();
+            return ((Number) query.uniqueResult()).longValue();
         }
         return page.getTotalRows();
     }
@@ -573,7 +573,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         String sql = "select count(1) from  " + getTableName() + " where " + key + "=:" + key;
         SQLQuery query = getSession().createSQLQuery(sql);
         query.setParameter(key, val).uniqueResult();
-        long count = ((BigDecimal) query.uniqueResult()).longValue();
+        long count = ((Number) query.uniqueResult()).longValue();
         return count != 0;
     }
 
@@ -588,7 +588,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         String sql = "select count(1) from  " + getTableName() + " where " + key + "=:" + key + " and " + idField() + "<>" + id;
         SQLQuery query = getSession().createSQLQuery(sql);
         query.setParameter(key, val).uniqueResult();
-        long count = ((BigDecimal) query.uniqueResult()).longValue();
+        long count = ((Number) query.uniqueResult()).longValue();
         System.out.println(count);
         return count != 0;
     }
