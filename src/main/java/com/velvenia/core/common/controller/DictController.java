@@ -15,8 +15,11 @@ import javax.annotation.Resource;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
 import org.xdemo.app.xutils.j2se.ListUtils;
 
+@RestController
+@RequestMapping("/dict")
 public class DictController extends FunctionalController<Dict> {
 	@Resource
 	DictServiceImpl dictSrv;

@@ -5,11 +5,14 @@ import com.velvenia.core.system.spring.ws.WebServiceExporter;
 
 import javax.annotation.Resource;
 
+import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.servlet.ModelAndView;
 
+@Controller
+@RequestMapping("/webservice")
 public class WebServiceController extends BaseController<Object>{
 
 	@Resource

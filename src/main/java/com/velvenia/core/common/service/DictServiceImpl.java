@@ -14,9 +14,13 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.hibernate.Session;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.xdemo.app.xutils.j2se.ListUtils;
 import org.xdemo.app.xutils.j2se.MapUtils;
 
+@Service
+@Transactional(rollbackFor = Exception.class)
 public class DictServiceImpl extends BaseServiceImpl<Dict> {
     @Resource
     CoreDataSource ds;

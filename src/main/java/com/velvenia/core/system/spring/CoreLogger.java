@@ -57,7 +57,7 @@ public class CoreLogger {
 	private LocalVariableTableParameterNameDiscoverer discoverer = new LocalVariableTableParameterNameDiscoverer();
 
 	private <T> void log(Method method, Object[] args, Class<T> clazz, Long spend) {
-		String beanName = StringUtils.firstCharToLowerCase(clazz.getSimpleName());
+		String beanName = java.beans.Introspector.decapitalize(clazz.getSimpleName());
 		HandlerMethod hm = new HandlerMethod(beanName, beanFactory, method);
 		StringBuffer params = new StringBuffer();
 		for (int i = 0; i < hm.getMethodParameters().length; i++) {

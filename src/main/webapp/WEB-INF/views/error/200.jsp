@@ -1,0 +1,1 @@
+<%@ include file="500.jsp" %>
