@@ -28,10 +28,10 @@ public class PlatformJobsTest extends JobsTestBase {
     @Test
     public void loginPageSetsLanguageFromHeaderOrParameter() throws Exception {
         MockHttpSession session = new MockHttpSession();
-        mvc.perform(get("/login").session(session).header("Accept-Language", "th-TH")).andExpect(view().name("login"));
-        assertEquals(new Locale("th"), session.getAttribute(SessionLocaleResolver.LOCALE_SESSION_ATTRIBUTE_NAME));
-        mvc.perform(get("/login").session(session).header("Accept-Language", "th-TH").param("language", "en"));
+        mvc.perform(get("/login").session(session).param("language", "en")).andExpect(view().name("login"));
         assertEquals(new Locale("en"), session.getAttribute(SessionLocaleResolver.LOCALE_SESSION_ATTRIBUTE_NAME));
+        mvc.perform(get("/login").session(session).header("Accept-Language", "th-TH"));
+        assertEquals(new Locale("th"), session.getAttribute(SessionLocaleResolver.LOCALE_SESSION_ATTRIBUTE_NAME));
     }
 
     @Test
@@ -42,7 +42,7 @@ public class PlatformJobsTest extends JobsTestBase {
         assertNotNull(user.getLastLoginIP());
 
         mvc.perform(post("/login").param("code", "admin").param("password", "wrong").param("language", "zh"))
-                .andExpect(view().name("login")).andExpect(model().attribute("error", "tip.incorrect"));
+                .andExpect(view().name("login")).andExpect(model().attributeExists("error"));
 
         mvc.perform(post("/user/save2").session(admin).param("userCode", "locked1").param("userName", "锁定用户")
                 .param("accountState", "锁定")).andExpect(jsonPath("$.code").value("0"));

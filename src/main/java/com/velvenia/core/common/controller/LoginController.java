@@ -32,7 +32,7 @@ public class LoginController extends BaseController<User> {
 	@RequestMapping(method = RequestMethod.GET)
 	public ModelAndView login(String language) {
 		try {
-			String langHeader = request.getHeader("Accept-Language");
+			String langHeader = StringUtils.defaultString(request.getHeader("Accept-Language"));
 			if (langHeader.toUpperCase().startsWith("TH")) LanguageProvider.setLanguage("th");
 			if (langHeader.toUpperCase().startsWith("ZH")) LanguageProvider.setLanguage("zh");
 			if (langHeader.toUpperCase().startsWith("EN")) LanguageProvider.setLanguage("en");

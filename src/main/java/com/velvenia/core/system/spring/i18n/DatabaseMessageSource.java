@@ -24,6 +24,7 @@ public class DatabaseMessageSource extends AbstractMessageSource {
 	@PostConstruct
 	public void init() {
 		List<I18N> messages = i18nSrv.findAll();
+		cache.clear();
 		for (I18N i18n : messages) {
 			cache.put(i18n.getCode(), "en", i18n.getEn());
 			cache.put(i18n.getCode(), "zh", i18n.getZh());
