@@ -19,7 +19,7 @@ import org.springframework.web.context.WebApplicationContext;
  * 测试基类：整个应用的 Spring 配置，内存数据库，已登录的管理员会话
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@WebAppConfiguration("src/main/webapp")
+@WebAppConfiguration("target/test-webapp")
 @ContextConfiguration("classpath:applicationContext.xml")
 public abstract class JobsTestBase {
     static {

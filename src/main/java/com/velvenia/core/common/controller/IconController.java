@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -34,6 +35,7 @@ public class IconController extends FunctionalController<Icon> {
 	 * 
 	 * @throws IOException
 	 */
+	@Transactional // 图标图片是 clob，要在事务内读取
 	@RequestMapping("css")
 	public Response css() throws IOException {
 		String css = WebUtils.getPhysicalPath() + File.separator + "resources" + File.separator + "styles" + File.separator + "icon.css";

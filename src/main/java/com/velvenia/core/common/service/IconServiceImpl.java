@@ -4,8 +4,6 @@ import com.velvenia.core.common.CoreDataSource;
 import com.velvenia.core.common.entity.Icon;
 import com.velvenia.core.system.base.BaseServiceImpl;
 
-import java.util.List;
-
 import javax.annotation.Resource;
 
 import org.hibernate.Session;
@@ -17,15 +15,6 @@ import org.springframework.transaction.annotation.Transactional;
 public class IconServiceImpl extends BaseServiceImpl<Icon> {
     @Resource
     CoreDataSource ds;
-
-    @Override
-    public List<Icon> findAll() {
-        try {
-            return createSQLQuery(getSQL("findAll"), Icon.class).list();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     @Override
     protected Session getSession() {

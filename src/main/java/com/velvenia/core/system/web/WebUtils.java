@@ -53,6 +53,6 @@ public class WebUtils {
 
 	/** 应用的物理路径 **/
 	public static String getPhysicalPath() {
-		return getSession().getServletContext().getRealPath("/");
+		return getRequest().getServletContext().getRealPath("/");
 	}
 }
