@@ -14,15 +14,7 @@ public class ExcelContent {
 		return header;
 	}
 
-	public void setHeader(List<String> header) {
-		this.header = header;
-	}
-
 	public List<List<String>> getRows() {
 		return rows;
-	}
-
-	public void setRows(List<List<String>> rows) {
-		this.rows = rows;
 	}
 }

@@ -6,10 +6,6 @@ package org.xdemo.app.xutils.j2se;
 
 public class StringUtils {
 
-	public static String firstCharToLowerCase(String str) {
-		return str.isEmpty() ? str : Character.toLowerCase(str.charAt(0)) + str.substring(1);
-	}
-
 	public static boolean isBlank(String str) {
 		return org.apache.commons.lang3.StringUtils.isBlank(str);
 	}
