@@ -47,8 +47,7 @@ public class SerialServiceImpl extends BaseServiceImpl<Serial> {
      * 查询（不占用）机台某天的计数器在 offset 次之后会给出的流水号，offset 为空或 0 时为下一个
      */
     public Integer machineOrderNumber(String machine, String date, Integer offset) {
-        Number current = (Number) getSession().createSQLQuery("select currentSerial from " + getTableName() + " where prefix = :prefix and getDate = :genDate")
-                .setParameter("prefix", machine).setParameter("genDate", date).uniqueResult();
+        Number current = current(machine, date);
         return (current == null ? 0 : current.intValue()) + 1 + (offset == null ? 0 : offset);
     }
 
@@ -89,9 +88,13 @@ public class SerialServiceImpl extends BaseServiceImpl<Serial> {
             create(prefix, date);
             if (increase(prefix, date, n) == 0) throw new IllegalStateException("流水号计数器建立失败:" + prefix + "," + date);
         }
-        Number current = (Number) getSession().createSQLQuery("select currentSerial from " + getTableName() + " where prefix = :prefix and getDate = :genDate")
+        return current(prefix, date).intValue();
+    }
+
+    /** 计数器的当前值，没有这一行时为 null */
+    private Number current(String prefix, String date) {
+        return (Number) getSession().createSQLQuery("select currentSerial from " + getTableName() + " where prefix = :prefix and getDate = :genDate")
                 .setParameter("prefix", prefix).setParameter("genDate", date).uniqueResult();
-        return current.intValue();
     }
 
     private int increase(String prefix, String date, int n) {
