@@ -23,7 +23,7 @@ import org.springframework.web.context.WebApplicationContext;
 @ContextConfiguration("classpath:applicationContext.xml")
 public abstract class JobsTestBase {
     static {
-        System.setProperty("h2.database", "mem:core;DB_CLOSE_DELAY=-1");
+        System.setProperty("h2.database", "mem:core");
     }
 
     @Resource

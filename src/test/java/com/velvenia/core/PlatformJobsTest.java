@@ -15,6 +15,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.velvenia.core.common.entity.User;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
@@ -47,7 +50,19 @@ public class PlatformJobsTest extends JobsTestBase {
         mvc.perform(post("/user/save2").session(admin).param("userCode", "locked1").param("userName", "锁定用户")
                 .param("accountState", "锁定")).andExpect(jsonPath("$.code").value("0"));
         mvc.perform(post("/login").param("code", "locked1").param("password", "123456").param("language", "zh"))
-                .andExpect(view().name("login")).andExpect(model().attribute("error", "tip.locked"));
+                .andExpect(view().name("login")).andExpect(model().attribute("error", "账号已被锁定"));
+    }
+
+    @Test
+    public void simultaneousLoginsEachKeepTheirOwnSession() throws Exception {
+        mvc.perform(post("/user/save2").session(admin).param("userCode", "twin").param("userName", "同时登录").param("accountState", "正常"));
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        for (int round = 0; round < 10; round++) {
+            Future<MockHttpSession> other = pool.submit(() -> login("twin", "123456"));
+            assertEquals("管理员", login("admin", "123456").getAttribute("LOGIN_USER_NAME"));
+            assertEquals("同时登录", other.get().getAttribute("LOGIN_USER_NAME"));
+        }
+        pool.shutdown();
     }
 
     @Test

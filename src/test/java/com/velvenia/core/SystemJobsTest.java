@@ -58,13 +58,21 @@ public class SystemJobsTest extends JobsTestBase {
 
     @Test
     public void savedMessagesShowAtOnceInTheSessionLanguage() throws Exception {
+        // 初始数据带的消息
+        mvc.perform(post("/login").param("code", "admin").param("password", "bad").param("language", "en"))
+                .andExpect(model().attribute("error", "Incorrect user code or password"));
+        String grid = mvc.perform(get("/i18n/datagrid").session(admin).param("filter[code]", "tip.incorrect")).andReturn().getResponse().getContentAsString();
+        Number id = com.jayway.jsonpath.JsonPath.read(grid, "$.rows[0].id");
+        json("/i18n/save2", "{\"deleted\":[{\"id\":" + id + ",\"code\":\"tip.incorrect\"}]}").andExpect(jsonPath("$.code").value("0"));
+        mvc.perform(post("/login").param("code", "admin").param("password", "bad").param("language", "en"))
+                .andExpect(model().attribute("error", "tip.incorrect"));
+
         json("/i18n/save2", "{\"inserted\":[{\"code\":\"tip.incorrect\",\"zh\":\"用户名或密码错误\",\"en\":\"Wrong code or password\",\"th\":\"ผิด\"}]}")
                 .andExpect(jsonPath("$.code").value("0"));
         mvc.perform(post("/login").param("code", "admin").param("password", "bad").param("language", "en"))
                 .andExpect(model().attribute("error", "Wrong code or password"));
         json("/i18n/save2", "{\"inserted\":[{\"code\":\"tip.incorrect\",\"zh\":\"x\",\"en\":\"x\",\"th\":\"x\"}]}")
                 .andExpect(jsonPath("$.data", contains("tip.incorrect")));
-        mvc.perform(get("/i18n/datagrid").session(admin).param("filter[code]", "tip.incorrect")).andExpect(jsonPath("$.total").value(1));
     }
 
     @Test

@@ -57,6 +57,10 @@ public class UserPermissionJobsTest extends JobsTestBase {
         mvc.perform(post("/user/save2").session(admin).param("id", id.toString()).param("userName", "李四"))
                 .andExpect(jsonPath("$.code").value("0"));
         login("u1", "123456");
+        // 编辑表单的空密码：保留原密码
+        mvc.perform(post("/user/save2").session(admin).param("id", id.toString()).param("userName", "李四").param("userPassword", ""))
+                .andExpect(jsonPath("$.code").value("0"));
+        login("u1", "123456");
 
         mvc.perform(get("/user/datagrid").session(admin).param("filter[userCode]", "u1"))
                 .andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.rows[0].userName").value("李四"))
@@ -78,7 +82,7 @@ public class UserPermissionJobsTest extends JobsTestBase {
         Long id = newId(post("/user/save2").param("userCode", "pw1").param("userPassword", "old").param("accountState", "正常"));
         MockHttpSession user = login("pw1", "old");
         mvc.perform(post("/user/modifyPassword").session(user).param("oldPassword", "bad").param("newPassword", "new"))
-                .andExpect(jsonPath("$.code").value("1")).andExpect(jsonPath("$.message").value("tip.incorrectoldpassword"));
+                .andExpect(jsonPath("$.code").value("1")).andExpect(jsonPath("$.message").value("原密码错误"));
         mvc.perform(post("/user/modifyPassword").session(user).param("oldPassword", "old").param("newPassword", "new"))
                 .andExpect(jsonPath("$.code").value("0"));
         login("pw1", "new");

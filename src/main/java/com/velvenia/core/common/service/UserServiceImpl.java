@@ -50,9 +50,12 @@ public class UserServiceImpl extends BaseServiceImpl<User> {
     }
 
     /**
-     * 更新用户（只更新传入的字段），代码被其他用户占用时返回-1
+     * 更新用户（只更新传入的字段，密码为空时保留原密码），代码被其他用户占用时返回-1
      */
     public int update2(User user) throws IllegalArgumentException, IllegalAccessException {
+        if ("".equals(user.getUserPassword())) {
+            user.setUserPassword(null);
+        }
         if (user.getUserCode() != null && exist("userCode", user.getUserCode(), user.getId())) {
             return -1;
         }

@@ -27,17 +27,17 @@ public abstract class BaseController<T> {
 
     @Resource
     SystemConfigServiceImpl SYSTEM_CONFIG_PARAM;
+    @Resource
     protected HttpServletRequest request;
+    @Resource
     protected HttpServletResponse response;
+    @Resource
     protected HttpSession session;
     protected ModelMap model;
 
     @ModelAttribute
     public void initHttp(HttpServletRequest request,
                          HttpServletResponse response, ModelMap model) {
-        this.request = request;
-        this.response = response;
-        this.session = request.getSession();
         this.model = model;
     }
 

@@ -12,10 +12,12 @@ import java.util.Locale;
 import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
 
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.context.support.AbstractMessageSource;
 import org.springframework.stereotype.Component;
 
 @Component("messageSource")
+@DependsOn("dataSourceInitializer")
 public class DatabaseMessageSource extends AbstractMessageSource {
 	@Resource
 	private I18NServiceImpl i18nSrv;
