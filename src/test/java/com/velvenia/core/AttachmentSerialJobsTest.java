@@ -72,6 +72,7 @@ public class AttachmentSerialJobsTest extends JobsTestBase {
         try (ZipInputStream zis = new ZipInputStream(new ByteArrayInputStream(zip))) {
             assertTrue(zis.getNextEntry() != null && zis.getNextEntry() != null);
         }
+        assertArrayEquals(new String[] { "docs" }, folder.getRoot().list()); // 临时压缩文件已删除
         // single=false 时删除该目录以前的记录
         mvc.perform(upload("c.txt", "C", "docs", "false"));
         mvc.perform(get("/attachment/list/docs")).andExpect(jsonPath("$.data[*].fileName", contains("c.txt")));
@@ -86,6 +87,7 @@ public class AttachmentSerialJobsTest extends JobsTestBase {
         icon.setIconCls("icon-test");
         icon.setIconImg("data:image/png;base64,AAAA");
         iconSrv.save(icon);
+        assertEquals("icon-test", iconSrv.findMapById(icon.getId()).get("ICONCLS"));
         File css = new File(wac.getServletContext().getRealPath("/"), "resources/styles/icon.css");
         css.getParentFile().mkdirs();
         mvc.perform(get("/icon/css").session(admin)).andExpect(jsonPath("$.code").value("0"));

@@ -1,6 +1,7 @@
 package com.velvenia.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -43,6 +44,11 @@ public class PlatformJobsTest extends JobsTestBase {
         assertEquals("admin", user.getUserCode());
         assertNotNull(user.getLastLoginDate());
         assertNotNull(user.getLastLoginIP());
+        // 登录成功后会话ID更换
+        MockHttpSession session = new MockHttpSession();
+        String before = session.getId();
+        mvc.perform(post("/login").session(session).param("code", "admin").param("password", "123456").param("language", "zh"));
+        assertNotEquals(before, session.getId());
 
         mvc.perform(post("/login").param("code", "admin").param("password", "wrong").param("language", "zh"))
                 .andExpect(view().name("login")).andExpect(model().attributeExists("error"));

@@ -41,7 +41,8 @@ public class SystemJobsTest extends JobsTestBase {
                 .andExpect(jsonPath("$.code").value("0"));
         String tree = mvc.perform(get("/dict/code/COLOR").session(admin)).andReturn().getResponse().getContentAsString();
         Number pid = com.jayway.jsonpath.JsonPath.read(tree, "$[0].id");
-        json("/dict/save2", "{\"inserted\":[{\"dictCode\":\"RED\",\"dictName\":\"红\",\"dictName_en\":\"Red\",\"dictName_th\":\"แดง\",\"deleted\":0,\"pid\":" + pid + "}]}");
+        json("/dict/save2", "{\"inserted\":[{\"dictCode\":\"RED\",\"dictName\":\"红\",\"dictName_en\":\"Red\",\"dictName_th\":\"แดง\",\"deleted\":0,\"pid\":" + pid + "},"
+                + "{\"dictCode\":\"BLUE\",\"dictName\":\"蓝\",\"dictName_en\":\"Blue\",\"dictName_th\":\"น้ำเงิน\",\"deleted\":0,\"pid\":" + pid + "}]}");
 
         mvc.perform(get("/dict/COLOR.js").session(admin)).andExpect(jsonPath("$[0].text").value("颜色"))
                 .andExpect(jsonPath("$[0].children[0].text").value("红"));
@@ -51,6 +52,10 @@ public class SystemJobsTest extends JobsTestBase {
 
         json("/dict/save2", "{\"inserted\":[{\"dictCode\":\"RED\",\"dictName\":\"x\",\"dictName_en\":\"x\",\"dictName_th\":\"x\",\"deleted\":0}]}")
                 .andExpect(jsonPath("$.message").value("代码重复")).andExpect(jsonPath("$.data", contains("RED")));
+        // 删除的子节点不在树中
+        Number blue = com.jayway.jsonpath.JsonPath.read(mvc.perform(get("/dict/code/COLOR").session(admin)).andReturn().getResponse().getContentAsString(), "$[0].children[1].id");
+        json("/dict/save2", "{\"deleted\":[{\"id\":" + blue + ",\"dictCode\":\"BLUE\",\"dictName\":\"蓝\",\"dictName_en\":\"Blue\",\"dictName_th\":\"x\",\"deleted\":0,\"pid\":" + pid + "}]}");
+        mvc.perform(get("/dict/code/COLOR").session(admin)).andExpect(jsonPath("$[0].children[*].dictCode", contains("RED")));
         json("/dict/save2", "{\"deleted\":[{\"id\":" + pid + ",\"dictCode\":\"COLOR\",\"dictName\":\"颜色\",\"dictName_en\":\"Color\",\"dictName_th\":\"สี\",\"deleted\":0}]}");
         mvc.perform(get("/dict/code/COLOR").session(admin)).andExpect(jsonPath("$[0].deleted").value(1)).andExpect(jsonPath("$[0].children", empty()));
         mvc.perform(get("/dict/datagrid").session(admin).param("filter[dictCode]", "RED")).andExpect(jsonPath("$.total").value(1));

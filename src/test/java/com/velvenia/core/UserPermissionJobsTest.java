@@ -137,20 +137,27 @@ public class UserPermissionJobsTest extends JobsTestBase {
         // 删除角色同时删除其权限
         json("/role/save2", "{\"deleted\":[{\"id\":" + roleId + ",\"roleName\":\"perm_role\"}]}");
         mvc.perform(get("/permission/menus").session(admin).param("roleId", roleId.toString())).andExpect(jsonPath("$.data").isEmpty());
+        // 空列表清空用户的权限和数据权限
+        json("/permission/savePermission", "[{\"userId\":" + uid + ",\"menuId\":" + direct + "}]");
+        json("/permission/savePermission?userId=" + uid, "[]");
+        mvc.perform(get("/permission/menus").session(admin).param("userId", uid.toString())).andExpect(jsonPath("$.data").isEmpty());
+        json("/urdp", "[{\"userId\":" + uid + ",\"rid\":" + roleId + "}]");
+        json("/urdp?userId=" + uid, "[]");
+        mvc.perform(get("/urdp/" + uid).session(admin)).andExpect(jsonPath("$.data").isEmpty());
     }
 
     @Test
     public void menusKeepPinyinAndUniqueCodes() throws Exception {
         Long parent = newId(post("/menu/save2").param("code", "SYS").param("name", "用户管理").param("menuType", "WEB"));
         mvc.perform(post("/menu/save2").session(admin).param("code", "SYS").param("name", "x")).andExpect(jsonPath("$.message").value("代码重复"));
-        Long child = newId(post("/menu/save2").param("code", "SYS_1").param("name", "子菜单").param("url", "#/sys/child").param("parentId", parent.toString()));
+        Long child = newId(post("/menu/save2").param("code", "SYS_1").param("name", "子菜单").param("url", "#/sys/child's").param("parentId", parent.toString()));
         mvc.perform(post("/menu/save2").session(admin).param("id", child.toString()).param("code", "SYS").param("name", "子菜单"))
                 .andExpect(jsonPath("$.message").value("代码重复"));
 
         mvc.perform(get("/menu/list").session(admin).param("id", parent.toString())).andExpect(jsonPath("$[*].code", contains("SYS_1")));
         mvc.perform(get("/menu/list").session(admin)).andExpect(jsonPath("$[?(@.code == 'SYS')].pinYinIndex", contains("YHGL")));
         mvc.perform(get("/menu/tree").session(admin)).andExpect(jsonPath("$[*].code", hasItem("SYS_1")));
-        mvc.perform(get("/menu/code").session(admin).param("url", "/sys/child")).andExpect(jsonPath("$.data[*].code", contains("SYS_1")));
+        mvc.perform(get("/menu/code").session(admin).param("url", "/sys/child's")).andExpect(jsonPath("$.data[*].code", contains("SYS_1")));
         mvc.perform(get("/menu/delete2").session(admin).param("id", child.toString())).andExpect(jsonPath("$.code").value("0"));
         mvc.perform(get("/menu/delete2").session(admin).param("id", child.toString())).andExpect(jsonPath("$.message").value("删除失败"));
     }

@@ -71,7 +71,11 @@ public class AttachmentController extends FunctionalController<Attachment> {
 		}
 		String zipFile = configSrv.get("UPLOAD_PATH") + File.separator + UUID.randomUUID() + ".zip";
 		ZipUtils.zip(list.get(0).getFileName() + "等" + list.size() + "个文件", zipFile, files);
-		HttpUtils.download(response, new File(zipFile), list.get(0).getFileName() + "等" + list.size() + "个文件.zip");
+		try {
+			HttpUtils.download(response, new File(zipFile), list.get(0).getFileName() + "等" + list.size() + "个文件.zip");
+		} finally {
+			new File(zipFile).delete(); // 临时压缩文件下载后删除
+		}
 	}
 
 	@NoLogin
@@ -103,6 +107,7 @@ public class AttachmentController extends FunctionalController<Attachment> {
 		String suffix = fileName.lastIndexOf(".") == -1 ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
 
 		String filePath = local + File.separator + dir + File.separator; // /root/dir
+		if (!new File(filePath).getCanonicalFile().toPath().startsWith(new File(local).getCanonicalFile().toPath())) return Response.error("1", "上传路径不合法", dir);
 		if (!new File(filePath).exists()) new File(filePath).mkdirs();
 		filePath += fileUUIDName + "." + suffix; // /root/dir/UUID.*****
 		File target = new File(filePath);

@@ -52,6 +52,7 @@ public class LoginController extends BaseController<User> {
 			if (user.getAccountState().equals("锁定")) {
 				return new ModelAndView("login").addObject("error", LanguageProvider.getMessage("tip.locked"));
 			}
+			request.changeSessionId(); // 登录成功后更换会话ID，防止会话固定
 			session.setAttribute("LOGIN_USER_ID", user.getId());
 			session.setAttribute("LOGIN_USER_NAME", user.getUserName());
 			session.setAttribute("LOGIN_USER", user);

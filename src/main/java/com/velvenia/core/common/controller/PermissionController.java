@@ -35,8 +35,8 @@ public class PermissionController extends FunctionalController<Permission> {
 
 	@Log(code = "PERMISSION_SAVE", value = "保存权限", target = LogType.DB)
 	@RequestMapping("savePermission")
-	public Response savePermission(@RequestBody List<Permission> list) {
-		pSrv.savePermission(list);
+	public Response savePermission(@RequestBody List<Permission> list, Long roleId, Long userId) {
+		pSrv.savePermission(list, roleId, userId);
 		return Response.suc();
 	}
 

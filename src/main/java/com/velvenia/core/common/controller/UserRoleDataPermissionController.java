@@ -40,8 +40,8 @@ public class UserRoleDataPermissionController extends FunctionalController<UserR
 
 	@Log(code = "ROLE_USER_PERMISSION", value = "保存用户角色数据权限", target = LogType.DB)
 	@RequestMapping(method = RequestMethod.POST)
-	public Response save(@RequestBody List<UserRoleDataPermission> list) {
-		urSrv.delete("userId", list.get(0).getUserId());
+	public Response save(@RequestBody List<UserRoleDataPermission> list, Long userId) {
+		urSrv.delete("userId", list.isEmpty() ? userId : list.get(0).getUserId()); // 列表为空时清空参数userId的数据权限
 		urSrv.save(list);
 		return Response.suc();
 	}

@@ -27,8 +27,8 @@ public class UserRollController extends BaseController<UserRole>{
 	}
 	
 	@RequestMapping("save2")
-	public Response save2(@RequestBody List<UserRole> list){
-		userRoleSrv.save2(list);
+	public Response save2(@RequestBody List<UserRole> list, Long userId){
+		userRoleSrv.save2(list, userId);
 		return Response.suc();
 	}
 	

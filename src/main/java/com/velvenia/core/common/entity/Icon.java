@@ -46,9 +46,16 @@ public class Icon extends BaseEntity {
                     while ((st = reader.readLine()) != null) {
                         sb.append(st + "\r\n");
                     }
+                    if (sb.length() > 0) sb.setLength(sb.length() - 2); // 最后一行后不加换行
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (reader != null) reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }

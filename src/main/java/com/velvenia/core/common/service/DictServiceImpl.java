@@ -62,6 +62,7 @@ public class DictServiceImpl extends BaseServiceImpl<Dict> {
             return children;
         }
         for (Dict _dict : dbChildren) {
+            if (_dict.getDeleted() == 1) continue; // 已删除的子节点不显示
             child = MapUtils.entityToMap(_dict);
             child.put("text", child.get("dictName" + LanguageProvider.getLanguageSuffix()));
             child.put("children", children(_dict));

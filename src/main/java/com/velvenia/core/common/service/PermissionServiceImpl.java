@@ -26,8 +26,13 @@ public class PermissionServiceImpl extends BaseServiceImpl<Permission> {
         return ds.getSession();
     }
 
-    public void savePermission(List<Permission> list) {
-        delete(ObjectUtils.replaceNull(list.get(0).getRoleId(), "userId", "roleId").toString(), ObjectUtils.replaceNull(list.get(0).getRoleId(), list.get(0).getUserId(), list.get(0).getRoleId()));
+    public void savePermission(List<Permission> list, Long roleId, Long userId) {
+        // 列表为空时按参数roleId或userId清空权限
+        if (!list.isEmpty()) {
+            roleId = list.get(0).getRoleId();
+            userId = list.get(0).getUserId();
+        }
+        delete(ObjectUtils.replaceNull(roleId, "userId", "roleId").toString(), ObjectUtils.replaceNull(roleId, userId, roleId));
         save(list);
     }
 

@@ -35,13 +35,10 @@ public class UserRoleServiceImpl extends BaseServiceImpl<UserRole> {
     }
 
     /**
-     * 用列表中的角色替换用户原有的角色
+     * 用列表中的角色替换用户原有的角色，列表为空时清空参数userId的角色
      */
-    public void save2(List<UserRole> list) {
-        if (ListUtils.isEmpty(list)) {
-            return;
-        }
-        delete("userId", list.get(0).getUserId());
+    public void save2(List<UserRole> list, Long userId) {
+        delete("userId", ListUtils.isEmpty(list) ? userId : list.get(0).getUserId());
         save(list);
     }
 }

@@ -33,12 +33,12 @@ public abstract class BaseController<T> {
     protected HttpServletResponse response;
     @Resource
     protected HttpSession session;
-    protected ModelMap model;
+    protected ThreadLocal<ModelMap> model = new ThreadLocal<ModelMap>(); // 每个请求线程各自的model
 
     @ModelAttribute
     public void initHttp(HttpServletRequest request,
                          HttpServletResponse response, ModelMap model) {
-        this.model = model;
+        this.model.set(model);
     }
 
     public String getConifg(String key) {
@@ -86,14 +86,14 @@ public abstract class BaseController<T> {
             this.request.setAttribute(SystemConstant.SYS_EXCEPTION_MSG, msg);
 
             if (isAjax()) {
-                return new ModelAndView("forward:/error/ajaxError", model);
+                return new ModelAndView("forward:/error/ajaxError", model.get());
             }
 
             if(ex instanceof BizException) {
-                return new ModelAndView("forward:/error/bizError", model);
+                return new ModelAndView("forward:/error/bizError", model.get());
             }
 
-            return new ModelAndView("forward:/error/" + httpCode, model);
+            return new ModelAndView("forward:/error/" + httpCode, model.get());
         } catch (Exception e) {
             return new ModelAndView("forward:/error/500");
         }

@@ -149,7 +149,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         for (String key : kvs.keySet()) {
             query.setParameter(key, kvs.get(key));
         }
-        query.setParameter(idField(), id);
+        query.setParameter("id", id);
         query.executeUpdate();
     }
 
@@ -427,7 +427,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     }
 
     public Map<String, Object> findMapById(Long id) {
-        return (Map<String, Object>) getSession().createSQLQuery("select * From " + getEntityName() + " where " + idField() + "=" + id).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).uniqueResult();
+        return (Map<String, Object>) getSession().createSQLQuery("select * From " + getTableName() + " where " + idField() + "=" + id).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).uniqueResult();
     }
 
     public List<Map<String, Object>> findMapByWhere(Where where) {
@@ -447,15 +447,15 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     }
 
     public List<Map<String, Object>> findMapByIds(Long[] ids) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getEntityName() + " where " + idField() + " in (:ids)").setParameterList("ids", ids).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + idField() + " in (:ids)").setParameterList("ids", ids).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByField(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getEntityName() + " where " + key + "=:" + key).setParameter(key, value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + "=:" + key).setParameter(key, value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByFields(Map<String, Object> kvs) {
-        StringBuffer sb = new StringBuffer("select * From " + getEntityName() + " where 1=1");
+        StringBuffer sb = new StringBuffer("select * From " + getTableName() + " where 1=1");
         for (String k : kvs.keySet()) {
             sb.append(" and " + k + "=:" + k);
         }
@@ -467,19 +467,19 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     }
 
     public List<Map<String, Object>> findMapByField(String key, Object[] values) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getEntityName() + " where " + key + " in (:" + key + ")").setParameterList(key, values).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " in (:" + key + ")").setParameterList(key, values).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByStart(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getEntityName() + " where " + key + " like :" + key).setParameter(key, value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByEnd(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getEntityName() + " where " + key + " like :" + key).setParameter(key, "%" + value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, "%" + value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByLike(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getEntityName() + " where " + key + " like :" + key).setParameter(key, "%" + value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, "%" + value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     //========= 业务方法 =========

@@ -15,14 +15,12 @@ import org.springframework.web.servlet.ModelAndView;
 @Controller
 @RequestMapping("/error")
 public class ExceptionController{
-	private boolean isAjax = false;
-
 	@RequestMapping("{httpStatusCode}")
 	public ModelAndView error(HttpServletRequest request,
 			HttpServletResponse response, ModelMap map,
 			@PathVariable("httpStatusCode") Integer httpStatusCode) {
 		try {
-			isAjax = request.getHeader("X-Requested-With") != null;
+			boolean isAjax = request.getHeader("X-Requested-With") != null;
 			if (isAjax) {
 				return new ModelAndView("forward:/error/ajaxError");
 			}

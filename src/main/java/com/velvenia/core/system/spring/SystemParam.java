@@ -17,15 +17,16 @@ import org.springframework.stereotype.Component;
 public class SystemParam {
 	@Resource
 	SystemConfigServiceImpl configSrv;
-	private static HashMap<String, String> configuration = new HashMap<String, String>();
+	private static volatile HashMap<String, String> configuration = new HashMap<String, String>();
 
 	@Scheduled(fixedRate = 1000 * 60)
 	void loadConfig() {
 		List<SystemConfig> list = configSrv.findAll();
-		configuration.clear();
+		HashMap<String, String> loaded = new HashMap<String, String>(); // 先装入新表再替换，读取时不会看到半空的配置
 		for (SystemConfig config : list) {
-			configuration.put(config.getConfigKey(), config.getConfigValue());
+			loaded.put(config.getConfigKey(), config.getConfigValue());
 		}
+		configuration = loaded;
 	}
 
 	public static String get(String code) throws BizException {

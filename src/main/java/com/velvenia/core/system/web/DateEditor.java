@@ -2,7 +2,9 @@ package com.velvenia.core.system.web;
 
 import java.beans.PropertyEditorSupport;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -23,7 +25,10 @@ public class DateEditor extends PropertyEditorSupport {
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 				sdf.setLenient(false);
-				setValue(sdf.parse(text));
+				ParsePosition pos = new ParsePosition(0);
+				Date date = sdf.parse(text, pos);
+				if (pos.getIndex() != text.length()) throw new ParseException(text, pos.getIndex()); // 整个文本都须符合格式
+				setValue(date);
 				return;
 			} catch (ParseException e) {
 			}

@@ -53,7 +53,8 @@ public class LanguageProvider {
 	}
 
 	private static HttpServletRequest getRequest() {
-		return ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
+		ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
+		return attributes == null ? null : attributes.getRequest();
 	}
 
 	public static String getLanguageSuffix() {

@@ -2,9 +2,9 @@ package com.velvenia.core.system.orm.datasource;
 
 import com.velvenia.core.system.orm.sql.SQLLoader;
 
-import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.Table;

@@ -40,7 +40,7 @@ public abstract class SQLLoader {
 		return _SQL_.get(sqlId);
 	}
 
-	protected String getSQL(String sqlId,Filter filter) throws TemplateException, IOException{
+	protected synchronized String getSQL(String sqlId,Filter filter) throws TemplateException, IOException{
 		StringTemplateLoader tplLoader= new StringTemplateLoader();
 		tplLoader.putTemplate(sqlId, _SQL_.get(sqlId));
 		cfg.setTemplateLoader(tplLoader);
@@ -50,7 +50,7 @@ public abstract class SQLLoader {
 		return writer.toString();
 	}
 
-	protected String getSQL(String sqlId,Map<String,?> param) throws TemplateException, IOException{
+	protected synchronized String getSQL(String sqlId,Map<String,?> param) throws TemplateException, IOException{
 		StringTemplateLoader tplLoader= new StringTemplateLoader();
 		tplLoader.putTemplate(sqlId, _SQL_.get(sqlId));
 		cfg.setTemplateLoader(tplLoader);
