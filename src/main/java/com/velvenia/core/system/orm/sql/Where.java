@@ -22,8 +22,7 @@ public class Where extends SqlBuilder{
 		List<String> list = new ArrayList<String>();
 		if(value instanceof String){
 			for(Object item : values){
-				// 单引号转义，防止SQL注入
-				list.add(new StringBuilder("'").append(String.valueOf(item).replace("'", "''")).append("'").toString());
+				list.add(getValue(String.valueOf(item)));
 			}
 		}else if(value instanceof Integer || value instanceof Double || value instanceof Float || value instanceof Long){
 			for(Object item : values){
@@ -113,17 +112,17 @@ public class Where extends SqlBuilder{
 	}
 
 	public Where andStartWith(String field,String value){
-		sb.append(new StringBuilder(" and ").append(field).append(" like '").append(String.valueOf(value).replace("'", "''")).append("%' "));
+		sb.append(new StringBuilder(" and ").append(field).append(" like ").append(getValue(value + "%")));
 		return this;
 	}
 	
 	public Where andEndWith(String field,String value){
-		sb.append(new StringBuilder(" and ").append(field).append(" like '%").append(String.valueOf(value).replace("'", "''")).append("' "));
+		sb.append(new StringBuilder(" and ").append(field).append(" like ").append(getValue("%" + value)));
 		return this;
 	}
 	
 	public Where andLike(String field,String value){
-		sb.append(new StringBuilder(" and ").append(field).append(" like '%").append(String.valueOf(value).replace("'", "''")).append("%' "));
+		sb.append(new StringBuilder(" and ").append(field).append(" like ").append(getValue("%" + value + "%")));
 		return this;
 	}
 	
@@ -179,17 +178,17 @@ public class Where extends SqlBuilder{
 	
 
 	public Where orStartWith(String field,String value){
-		sb.append(new StringBuilder(" or ").append(field).append(" like '").append(String.valueOf(value).replace("'", "''")).append("%' "));
+		sb.append(new StringBuilder(" or ").append(field).append(" like ").append(getValue(value + "%")));
 		return this;
 	}
 	
 	public Where orEndWith(String field,String value){
-		sb.append(new StringBuilder(" or ").append(field).append(" like '%").append(String.valueOf(value).replace("'", "''")).append("' "));
+		sb.append(new StringBuilder(" or ").append(field).append(" like ").append(getValue("%" + value)));
 		return this;
 	}
 	
 	public Where orLike(String field,String value){
-		sb.append(new StringBuilder(" or ").append(field).append(" like '%").append(String.valueOf(value).replace("'", "''")).append("%' "));
+		sb.append(new StringBuilder(" or ").append(field).append(" like ").append(getValue("%" + value + "%")));
 		return this;
 	}
 	
