@@ -7,6 +7,7 @@ import com.velvenia.core.system.annotations.Log;
 import com.velvenia.core.system.annotations.NoLogin;
 import com.velvenia.core.system.base.BaseServiceImpl;
 import com.velvenia.core.system.base.FunctionalController;
+import com.velvenia.core.system.constants.ConfigKey;
 import com.velvenia.core.system.web.BizException;
 import com.velvenia.core.system.web.Response;
 import com.velvenia.core.system.web.WebUtils;
@@ -69,7 +70,7 @@ public class AttachmentController extends FunctionalController<Attachment> {
 			HttpUtils.download(response, files[0], list.get(0).getFileName());
 			return;
 		}
-		String zipFile = configSrv.get("UPLOAD_PATH") + File.separator + UUID.randomUUID() + ".zip";
+		String zipFile = configSrv.get(ConfigKey.UPLOAD_PATH) + File.separator + UUID.randomUUID() + ".zip";
 		ZipUtils.zip(list.get(0).getFileName() + "等" + list.size() + "个文件", zipFile, files);
 		try {
 			HttpUtils.download(response, new File(zipFile), list.get(0).getFileName() + "等" + list.size() + "个文件.zip");
@@ -96,10 +97,10 @@ public class AttachmentController extends FunctionalController<Attachment> {
 		SimpleDateFormat sdf = new SimpleDateFormat();
 
 		if (StringUtils.isBlank(dir)) return Response.error("1", "必须指定上传路径", null);
-		String local = getConifg("UPLOAD_PATH");
-		if (local == null) return Response.error("1", "系统参数找不到:UPLOAD_PATH的配置", "UPLOAD_PATH");
-		String fileServer = getConifg("FILE_SERVER");
-		if (fileServer == null) return Response.error("1", "系统参数找不到虚拟路径:FILE_SERVER的配置", "FILE_SERVER");
+		String local = getConifg(ConfigKey.UPLOAD_PATH);
+		if (local == null) return Response.error("1", "系统参数找不到:UPLOAD_PATH的配置", ConfigKey.UPLOAD_PATH);
+		String fileServer = getConifg(ConfigKey.FILE_SERVER);
+		if (fileServer == null) return Response.error("1", "系统参数找不到虚拟路径:FILE_SERVER的配置", ConfigKey.FILE_SERVER);
 
 		String fileName = _mvc_upload_file_.getOriginalFilename();
 		String fileUUIDName = UUID.randomUUID().toString();

@@ -3,6 +3,8 @@ package com.velvenia.core.common.controller;
 import com.velvenia.core.common.entity.User;
 import com.velvenia.core.common.service.UserServiceImpl;
 import com.velvenia.core.system.base.BaseController;
+import com.velvenia.core.system.constants.SessionConstant;
+import com.velvenia.core.system.constants.SystemConstant;
 import com.velvenia.core.system.web.LanguageProvider;
 
 import java.security.NoSuchAlgorithmException;
@@ -47,16 +49,16 @@ public class LoginController extends BaseController<User> {
 	public ModelAndView login(String code, String password, String language, String factory) throws NoSuchAlgorithmException {
 		LanguageProvider.setLanguage(language);
 		User user = userSrv.unique("userCode", code);
-		String md5_password = MD5Utils.md5(password, "velvenia");
+		String md5_password = MD5Utils.md5(password, SystemConstant.SYS_MD5_SALT);
 		if (user != null && user.getUserPassword().equals(md5_password)) {
 			if (user.getAccountState().equals("锁定")) {
 				return new ModelAndView("login").addObject("error", LanguageProvider.getMessage("tip.locked"));
 			}
 			request.changeSessionId(); // 登录成功后更换会话ID，防止会话固定
-			session.setAttribute("LOGIN_USER_ID", user.getId());
-			session.setAttribute("LOGIN_USER_NAME", user.getUserName());
-			session.setAttribute("LOGIN_USER", user);
-			session.setAttribute("FACTORY", factory);
+			session.setAttribute(SessionConstant.USER_ID, user.getId());
+			session.setAttribute(SessionConstant.USER_NAME, user.getUserName());
+			session.setAttribute(SessionConstant.USER, user);
+			session.setAttribute(SessionConstant.FACTORY, factory);
 			user.setLastLoginDate(DateUtils.now("yyyy-MM-dd HH:mm:ss"));
 			user.setLastLoginIP(HttpUtils.getIpAddr(request));
 			userSrv.update(user);

@@ -7,6 +7,8 @@ import com.velvenia.core.system.annotations.Log;
 import com.velvenia.core.system.annotations.support.LogType;
 import com.velvenia.core.system.base.BaseServiceImpl;
 import com.velvenia.core.system.base.FunctionalController;
+import com.velvenia.core.system.constants.SessionConstant;
+import com.velvenia.core.system.constants.SystemConstant;
 import com.velvenia.core.system.web.Response;
 import com.velvenia.core.system.web.WebUtils;
 import com.google.common.collect.Sets;
@@ -50,7 +52,7 @@ public class PermissionController extends FunctionalController<Permission> {
 	@RequestMapping(method = RequestMethod.GET)
 	public Response permission() throws Exception {
 
-		List<Menu> list = pSrv.permission(WebUtils.getUserId(), "WEB");
+		List<Menu> list = pSrv.permission(WebUtils.getUserId(), SystemConstant.SYS_MENU_TYPE_WEB);
 
 		Set<String> buttons = Sets.newConcurrentHashSet();
 		for (int i = list.size() - 1; i >= 0; i--) {
@@ -63,7 +65,7 @@ public class PermissionController extends FunctionalController<Permission> {
 		/**
 		 * 把用户的权限保存到session中
 		 */
-		session.setAttribute("LONGIN_USER_PERMISSION", buttons);
+		session.setAttribute(SessionConstant.USER_PERMISSION, buttons);
 
 		return Response.suc(list);
 	}

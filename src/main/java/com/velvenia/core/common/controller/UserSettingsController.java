@@ -1,6 +1,7 @@
 package com.velvenia.core.common.controller;
 
 import com.velvenia.core.common.entity.UserSettings;
+import com.velvenia.core.common.entity.UserSettingsType;
 import com.velvenia.core.common.service.UserSettingsServiceImpl;
 import com.velvenia.core.system.annotations.Log;
 import com.velvenia.core.system.annotations.support.LogType;
@@ -40,7 +41,7 @@ public class UserSettingsController extends FunctionalController<UserSettings> {
 
 		Where w = new Where();
 		w.andEqual("userId", WebUtils.getUserId());
-		w.andEqual("settingType", "HIDDEN_COLUMNS");
+		w.andEqual("settingType", UserSettingsType.HIDDEN_COLUMNS);
 		w.andEqual("settingKey", settings.getSettingKey());
 
 		usSrv.delete(w);
@@ -57,8 +58,8 @@ public class UserSettingsController extends FunctionalController<UserSettings> {
 		Where w = new Where();
 		w.andEqual("userId", WebUtils.getUserId());
 		w.andEqual("settingValue", settings.getSettingValue());
-		w.andEqual("settingType", "SHORT_CUT");
-		w.andEqual("settingKey", "SHORT_CUT");
+		w.andEqual("settingType", UserSettingsType.SHORT_CUT);
+		w.andEqual("settingKey", UserSettingsType.SHORT_CUT);
 		usSrv.delete(w);
 		
 		settings.setUserId(WebUtils.getUserId());

@@ -1,5 +1,6 @@
 package com.velvenia.core.system.base;
 
+import com.velvenia.core.system.constants.SystemConstant;
 import com.velvenia.core.system.web.Response;
 
 import javax.servlet.http.HttpServletRequest;
@@ -44,7 +45,7 @@ public class ExceptionController{
 			HttpServletResponse response) {
 		try {
 			response.setStatus(200);
-			return Response.error("1", "" + request.getAttribute("SYS_EXCEPTION_MSG"), null);
+			return Response.error("1", "" + request.getAttribute(SystemConstant.SYS_EXCEPTION_MSG), null);
 		} catch (Exception e) {
 			return Response.error("1", "系统错误", null);
 		}
@@ -56,7 +57,7 @@ public class ExceptionController{
 							 HttpServletResponse response) {
 		try {
 			response.setStatus(200);
-			return Response.error("1", "" + request.getAttribute("SYS_EXCEPTION_MSG"), null);
+			return Response.error("1", "" + request.getAttribute(SystemConstant.SYS_EXCEPTION_MSG), null);
 		} catch (Exception e) {
 			return Response.error("1", "系统错误", null);
 		}

@@ -4,6 +4,7 @@ import com.velvenia.core.common.entity.SystemLog;
 import com.velvenia.core.common.service.SystemLogServiceImpl;
 import com.velvenia.core.system.annotations.Log;
 import com.velvenia.core.system.annotations.support.LogType;
+import com.velvenia.core.system.constants.SessionConstant;
 
 import java.lang.reflect.Method;
 
@@ -76,7 +77,7 @@ public class CoreLogger {
 		HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
 		HttpSession session = request.getSession();
 		String ip = HttpUtils.getIpAddr(request);
-		String user = (String) (session.getAttribute("LOGIN_USER_NAME") == null ? "[未登录]" : session.getAttribute("LOGIN_USER_NAME"));
+		String user = (String) (session.getAttribute(SessionConstant.USER_NAME) == null ? "[未登录]" : session.getAttribute(SessionConstant.USER_NAME));
 		String url = request.getRequestURL().toString();
 		consoleLog(clazzLog, methodLog, params.toString(), args, clazz, method, spend, user, ip, url);
 		if (methodLog.target() == LogType.DB) {
