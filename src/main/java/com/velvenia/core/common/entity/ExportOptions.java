@@ -50,8 +50,6 @@ public class ExportOptions extends BaseEntity {
 
     @SuppressWarnings("unchecked")
     public ArrayList<Map<String, Object>> parseColumns() {
-        Map<String, Object> options = GsonTools.jsonToMap(this.options);
-        ArrayList<Map<String, Object>> columns = (ArrayList<Map<String, Object>>) options.get("columns");
-        return columns;
+        return (ArrayList<Map<String, Object>>) GsonTools.jsonToMap(options).get("columns");
     }
 }

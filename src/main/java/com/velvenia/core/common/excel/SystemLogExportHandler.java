@@ -23,8 +23,7 @@ public class SystemLogExportHandler extends DefaultExcelExportHandler {
             filter.set("endTime", sdf.parse(filter.get("endTime")).getTime());
         }
         SystemLogServiceImpl srv = (SystemLogServiceImpl) SpringContext.getBean("systemLogServiceImpl");
-        List<Object> list = srv.datagridRows(filter, page, null);
-        return list;
+        return srv.datagridRows(filter, page, null);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.velvenia.core.common.entity.dto.DepartmentDTO;
 import com.velvenia.core.system.base.BaseServiceImpl;
 import com.velvenia.core.system.web.Filter;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -60,8 +59,7 @@ public class DeptServiceImpl extends BaseServiceImpl<Department> {
     }
 
     public List<DepartmentDTO> deptTree() throws Exception {
-        List<DepartmentDTO> list = createSQLQuery(getSQL("deptTree"), DepartmentDTO.class).list();
-        return list;
+        return createSQLQuery(getSQL("deptTree"), DepartmentDTO.class).list();
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.velvenia.core.system.base.BaseServiceImpl;
 import com.velvenia.core.system.web.LanguageProvider;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,9 +41,8 @@ public class DictServiceImpl extends BaseServiceImpl<Dict> {
 
 
     public Map<String, Object> tree(String code) throws IllegalArgumentException, IllegalAccessException {
-        Map<String, Object> ret = new HashMap<>();
         Dict dict = unique("dictCode", code);
-        ret = MapUtils.entityToMap(dict);
+        Map<String, Object> ret = MapUtils.entityToMap(dict);
         ret.put("text", ret.get("dictName" + LanguageProvider.getLanguageSuffix()));
         ret.put("children", children(dict));
         return ret;

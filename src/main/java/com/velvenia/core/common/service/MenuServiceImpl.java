@@ -6,7 +6,6 @@ import com.velvenia.core.common.entity.dto.MenuDTO;
 import com.velvenia.core.system.base.BaseServiceImpl;
 import com.velvenia.core.system.web.Filter;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -63,8 +62,7 @@ public class MenuServiceImpl extends BaseServiceImpl<Menu> {
     }
 
     public List<MenuDTO> menuTree() throws Exception {
-        List<MenuDTO> list = createSQLQuery(getSQL("menuTree"), MenuDTO.class).list();
-        return list;
+        return createSQLQuery(getSQL("menuTree"), MenuDTO.class).list();
     }
 
     @Override

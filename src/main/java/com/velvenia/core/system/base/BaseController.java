@@ -23,7 +23,7 @@ import org.springframework.web.servlet.ModelAndView;
 import org.xdemo.app.xutils.ext.GsonTools;
 
 public abstract class BaseController<T> {
-    Logger log = org.apache.log4j.Logger.getLogger(BaseController.class);
+    Logger log = Logger.getLogger(BaseController.class);
 
     @Resource
     SystemConfigServiceImpl SYSTEM_CONFIG_PARAM;
@@ -54,7 +54,7 @@ public abstract class BaseController<T> {
     @InitBinder
     public void initBinder(HttpServletRequest request,
                            ServletRequestDataBinder binder) throws Exception {
-        binder.registerCustomEditor(java.util.Date.class, new DateEditor());
+        binder.registerCustomEditor(Date.class, new DateEditor());
     }
 
     @ExceptionHandler({Exception.class, Throwable.class})

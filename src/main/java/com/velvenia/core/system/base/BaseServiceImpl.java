@@ -9,7 +9,6 @@ import com.velvenia.core.system.web.Page;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -41,8 +40,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
      * @return 实体ID值
      */
     public Object idValue(T entity) {
-        BaseEntity e = (BaseEntity) entity;
-        return e.getId();
+        return ((BaseEntity) entity).getId();
     }
 
     /**
@@ -86,7 +84,6 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         }
         sql.append(" where " + idField() + "=:" + idField());
         SQLQuery query = getSession().createSQLQuery(sql.toString());
-        index = 0;
         for (Field field : fields) {
             field.setAccessible(true);
             if (field.get(entity) != null) {
@@ -145,7 +142,6 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         }
         sql.append(" where " + idField() + "=:id");
         SQLQuery query = getSession().createSQLQuery(sql.toString());
-        index = 0;
         for (String key : kvs.keySet()) {
             query.setParameter(key, kvs.get(key));
         }
@@ -431,7 +427,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     }
 
     public List<Map<String, Object>> findMapByWhere(Where where) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where 1=1 " + where.format()).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return getSession().createSQLQuery("select * From " + getTableName() + " where 1=1 " + where.format()).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByIds(String ids) {
@@ -447,11 +443,11 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     }
 
     public List<Map<String, Object>> findMapByIds(Long[] ids) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + idField() + " in (:ids)").setParameterList("ids", ids).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return getSession().createSQLQuery("select * From " + getTableName() + " where " + idField() + " in (:ids)").setParameterList("ids", ids).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByField(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + "=:" + key).setParameter(key, value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return getSession().createSQLQuery("select * From " + getTableName() + " where " + key + "=:" + key).setParameter(key, value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByFields(Map<String, Object> kvs) {
@@ -467,19 +463,19 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     }
 
     public List<Map<String, Object>> findMapByField(String key, Object[] values) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " in (:" + key + ")").setParameterList(key, values).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " in (:" + key + ")").setParameterList(key, values).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByStart(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByEnd(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, "%" + value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, "%" + value).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     public List<Map<String, Object>> findMapByLike(String key, String value) {
-        return (List<Map<String, Object>>) getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, "%" + value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        return getSession().createSQLQuery("select * From " + getTableName() + " where " + key + " like :" + key).setParameter(key, "%" + value + "%").setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
     }
 
     //========= 业务方法 =========
@@ -514,7 +510,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         }
         totalSql = getSQL("datagrid_total", filter.getFilter());
         if (page.getTotalRows() == 0) {
-            SQLQuery query = (SQLQuery) getSession().createSQLQuery(totalSql);
+            SQLQuery query = getSession().createSQLQuery(totalSql);
             setParameter(query, filter);
             return ((Number) query.uniqueResult()).longValue();
         }
@@ -572,7 +568,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     public boolean exist(String key, Object val) {
         String sql = "select count(1) from  " + getTableName() + " where " + key + "=:" + key;
         SQLQuery query = getSession().createSQLQuery(sql);
-        query.setParameter(key, val).uniqueResult();
+        query.setParameter(key, val);
         long count = ((Number) query.uniqueResult()).longValue();
         return count != 0;
     }
@@ -587,7 +583,7 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     public boolean exist(String key, Object val, Long id) {
         String sql = "select count(1) from  " + getTableName() + " where " + key + "=:" + key + " and " + idField() + "<>" + id;
         SQLQuery query = getSession().createSQLQuery(sql);
-        query.setParameter(key, val).uniqueResult();
+        query.setParameter(key, val);
         long count = ((Number) query.uniqueResult()).longValue();
         System.out.println(count);
         return count != 0;

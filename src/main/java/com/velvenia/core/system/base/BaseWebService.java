@@ -16,19 +16,16 @@ public class BaseWebService{
 
 	public HttpServletRequest getRequest(){
 		MessageContext mc = wsContext.getMessageContext();  
-		HttpServletRequest request = (HttpServletRequest)mc.get(MessageContext.SERVLET_REQUEST);
-		return request;
+		return (HttpServletRequest)mc.get(MessageContext.SERVLET_REQUEST);
 	}
 	
 	public HttpServletResponse getResponse(){
 		MessageContext mc = wsContext.getMessageContext();
-		HttpServletResponse response = (HttpServletResponse)mc.get(MessageContext.SERVLET_RESPONSE);
-		return response;
+		return (HttpServletResponse)mc.get(MessageContext.SERVLET_RESPONSE);
 	}
 	
 	public ServletContext getServletContext(){
 		MessageContext mc = wsContext.getMessageContext();
-		ServletContext context = (ServletContext)mc.get(MessageContext.SERVLET_CONTEXT);
-		return context;
+		return (ServletContext)mc.get(MessageContext.SERVLET_CONTEXT);
 	}
 }

@@ -26,7 +26,6 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.method.HandlerMethod;
 import org.xdemo.app.xutils.ext.GsonTools;
 import org.xdemo.app.xutils.ext.HttpUtils;
-import org.xdemo.app.xutils.j2se.StringUtils;
 import org.xdemo.app.xutils.j2se.SystemUtils;
 
 @Aspect
@@ -79,7 +78,7 @@ public class CoreLogger {
 		String ip = HttpUtils.getIpAddr(request);
 		String user = (String) (session.getAttribute(SessionConstant.USER_NAME) == null ? "[未登录]" : session.getAttribute(SessionConstant.USER_NAME));
 		String url = request.getRequestURL().toString();
-		consoleLog(clazzLog, methodLog, params.toString(), args, clazz, method, spend, user, ip, url);
+		consoleLog(clazzLog, methodLog, params, args, clazz, method, spend, user, ip, url);
 		if (methodLog.target() == LogType.DB) {
 			dbLog(clazzLog, methodLog, params, args, clazz, method, spend, user, ip);
 		}

@@ -35,8 +35,7 @@ public class LanguageProvider {
 	}
 
 	public static String getLanguage() {
-		Locale local = getLocale();
-		return local.getLanguage();
+		return getLocale().getLanguage();
 	}
 
 	public static String getMessage(String code) {

@@ -40,7 +40,6 @@ public class DatabaseMessageSource extends AbstractMessageSource {
 		if (msg == null) {
 			msg = code;
 		}
-		MessageFormat messageFormat = new MessageFormat(msg, locale);
-		return messageFormat;
+		return new MessageFormat(msg, locale);
 	}
 }
