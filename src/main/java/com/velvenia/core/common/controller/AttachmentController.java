@@ -82,16 +82,16 @@ public class AttachmentController extends FunctionalController<Attachment> {
 	@NoLogin
 	@RequestMapping(value = "download/file/{fileUUIDName}", method = RequestMethod.GET)
 	public void downloadFile(@PathVariable("fileUUIDName") String fileUUIDName) throws BizException {
-		Attachment _attachment = attSrv.unique("fileUUIDName", fileUUIDName);
-		if (_attachment == null) throw new BizException("找不到请求的文件");
-		File file = new File(_attachment.getPhysicaDiskPath());
-		if (!file.exists()) throw new BizException("文件已被删除(ID:" + _attachment.getId() + ")");
-		HttpUtils.download(response, file, _attachment.getFileName());
+		Attachment attachment = attSrv.unique("fileUUIDName", fileUUIDName);
+		if (attachment == null) throw new BizException("找不到请求的文件");
+		File file = new File(attachment.getPhysicaDiskPath());
+		if (!file.exists()) throw new BizException("文件已被删除(ID:" + attachment.getId() + ")");
+		HttpUtils.download(response, file, attachment.getFileName());
 	}
 
 	@ResponseBody
 	@RequestMapping(value = "upload", method = RequestMethod.POST)
-	public Response upload(@RequestParam(value = "_mvc_upload_file_", required = true) MultipartFile _mvc_upload_file_, String dir, Boolean single, HttpServletRequest request) throws IOException, BizException, NoSuchAlgorithmException, DigestException {
+	public Response upload(@RequestParam(value = "_mvc_upload_file_", required = true) MultipartFile file, String dir, Boolean single, HttpServletRequest request) throws IOException, BizException, NoSuchAlgorithmException, DigestException {
 		Long start = System.currentTimeMillis();
 
 		SimpleDateFormat sdf = new SimpleDateFormat();
@@ -102,9 +102,9 @@ public class AttachmentController extends FunctionalController<Attachment> {
 		String fileServer = getConifg(ConfigKey.FILE_SERVER);
 		if (fileServer == null) return Response.error("1", "系统参数找不到虚拟路径:FILE_SERVER的配置", ConfigKey.FILE_SERVER);
 
-		String fileName = _mvc_upload_file_.getOriginalFilename();
+		String fileName = file.getOriginalFilename();
 		String fileUUIDName = UUID.randomUUID().toString();
-		Long size = _mvc_upload_file_.getSize();
+		Long size = file.getSize();
 		String suffix = fileName.lastIndexOf(".") == -1 ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
 
 		String filePath = local + File.separator + dir + File.separator; // /root/dir
@@ -112,7 +112,7 @@ public class AttachmentController extends FunctionalController<Attachment> {
 		if (!new File(filePath).exists()) new File(filePath).mkdirs();
 		filePath += fileUUIDName + "." + suffix; // /root/dir/UUID.*****
 		File target = new File(filePath);
-		FileCopyUtils.copy(_mvc_upload_file_.getInputStream(), new FileOutputStream(target));
+		FileCopyUtils.copy(file.getInputStream(), new FileOutputStream(target));
 		String md5 = MD5Utils.md5(filePath);
 		Attachment attachment = new Attachment();
 		attachment.setFileName(fileName);
@@ -136,9 +136,9 @@ public class AttachmentController extends FunctionalController<Attachment> {
 	@ResponseBody
 	@RequestMapping("delete/file/{fileUUIDName}")
 	public Response deleteFile(@PathVariable("fileUUIDName") String fileUUIDName) {
-		Attachment _attachment = attSrv.unique("fileUUIDName", fileUUIDName);
-		if (_attachment == null) return Response.suc();
-		attSrv.delete(_attachment);
+		Attachment attachment = attSrv.unique("fileUUIDName", fileUUIDName);
+		if (attachment == null) return Response.suc();
+		attSrv.delete(attachment);
 		return Response.suc();
 	}
 

@@ -49,8 +49,8 @@ public class LoginController extends BaseController<User> {
 	public ModelAndView login(String code, String password, String language, String factory) throws NoSuchAlgorithmException {
 		LanguageProvider.setLanguage(language);
 		User user = userSrv.unique("userCode", code);
-		String md5_password = MD5Utils.md5(password, SystemConstant.SYS_MD5_SALT);
-		if (user != null && user.getUserPassword().equals(md5_password)) {
+		String md5Password = MD5Utils.md5(password, SystemConstant.SYS_MD5_SALT);
+		if (user != null && user.getUserPassword().equals(md5Password)) {
 			if (user.getAccountState().equals("锁定")) {
 				return new ModelAndView("login").addObject("error", LanguageProvider.getMessage("tip.locked"));
 			}

@@ -59,11 +59,11 @@ public class DictServiceImpl extends BaseServiceImpl<Dict> {
         if (dbChildren.size() == 0) {
             return children;
         }
-        for (Dict _dict : dbChildren) {
-            if (_dict.getDeleted() == 1) continue; // 已删除的子节点不显示
-            child = MapUtils.entityToMap(_dict);
+        for (Dict childDict : dbChildren) {
+            if (childDict.getDeleted() == 1) continue; // 已删除的子节点不显示
+            child = MapUtils.entityToMap(childDict);
             child.put("text", child.get("dictName" + LanguageProvider.getLanguageSuffix()));
-            child.put("children", children(_dict));
+            child.put("children", children(childDict));
             children.add(child);
         }
         return children;

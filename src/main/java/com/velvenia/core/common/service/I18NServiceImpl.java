@@ -47,9 +47,9 @@ public class I18NServiceImpl extends BaseServiceImpl<I18N> {
         }
 
         if (!ListUtils.isEmpty(i18nDTO.getInserted())) {
-            for (I18N dict : i18nDTO.getInserted()) {
-                if (exist("code", dict.getCode())) {
-                    repeatCodes.add(dict.getCode());
+            for (I18N i18n : i18nDTO.getInserted()) {
+                if (exist("code", i18n.getCode())) {
+                    repeatCodes.add(i18n.getCode());
                 }
             }
         }

@@ -54,16 +54,16 @@ public class SerialServiceImpl extends BaseServiceImpl<Serial> {
     /**
      * count 个（为空时 1 个）新流水号：前缀 + 补零到 length 位的序号，按前缀计数
      */
-    public List<String> serial(String preffix, Integer length, Integer count) {
-        return serials(preffix, NO_DATE, preffix, length, count);
+    public List<String> serial(String prefix, Integer length, Integer count) {
+        return serials(prefix, NO_DATE, prefix, length, count);
     }
 
     /**
      * count 个（为空时 1 个）新流水号：前缀 + 今天(yyyyMMdd) + 补零到 length 位的序号，按前缀和日期计数
      */
-    public List<String> dailySerial(String preffix, Integer length, Integer count) {
+    public List<String> dailySerial(String prefix, Integer length, Integer count) {
         String date = today();
-        return serials(preffix, date, preffix + date, length, count);
+        return serials(prefix, date, prefix + date, length, count);
     }
 
     private List<String> serials(String prefix, String date, String head, Integer length, Integer count) {

@@ -26,7 +26,7 @@ public abstract class BaseController<T> {
     Logger log = Logger.getLogger(BaseController.class);
 
     @Resource
-    SystemConfigServiceImpl SYSTEM_CONFIG_PARAM;
+    SystemConfigServiceImpl configSrv;
     @Resource
     protected HttpServletRequest request;
     @Resource
@@ -42,7 +42,7 @@ public abstract class BaseController<T> {
     }
 
     public String getConifg(String key) {
-        return SYSTEM_CONFIG_PARAM.get(key);
+        return configSrv.get(key);
     }
 
     protected boolean isAjax() {

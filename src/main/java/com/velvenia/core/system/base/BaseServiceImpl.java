@@ -126,12 +126,12 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
     /**
      * 修改指定ID记录 指定字段的值
      *
-     * @param ids   记录ID
+     * @param id    记录ID
      * @param key   字段
      * @param value 值
      */
-    public void update(Long ids, String key, Object value) {
-        update(idField(), ids, key, value);
+    public void update(Long id, String key, Object value) {
+        update(idField(), id, key, value);
     }
 
     public void update(Long id, Map<String, Object> kvs) {
@@ -246,8 +246,8 @@ import org.xdemo.app.xutils.j2se.ReflectUtils;
         delete(_ids);
     }
 
-    public void delete(T entitiy) {
-        delete((Long) idValue(entitiy));
+    public void delete(T entity) {
+        delete((Long) idValue(entity));
     }
 
     public void delete(T[] entities) {

@@ -57,11 +57,11 @@ public class LanguageProvider {
 	}
 
 	public static String getLanguageSuffix() {
-		Locale local = getLocale();
-		if (local.getLanguage().equals("zh")) {
+		Locale locale = getLocale();
+		if (locale.getLanguage().equals("zh")) {
 			return "";
 		}
-		return new StringBuilder("_").append(local.getLanguage()).toString();
+		return new StringBuilder("_").append(locale.getLanguage()).toString();
 	}
 
 	public static void setLanguage(String language) {

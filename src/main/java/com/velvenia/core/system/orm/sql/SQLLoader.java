@@ -34,15 +34,15 @@ public abstract class SQLLoader {
 	Logger log = Logger.getLogger(getClass());
 	FileWatchdog watch = null;
 	Configuration cfg = new Configuration(Configuration.VERSION_2_3_22);
-	Map<String,String> _SQL_ = new HashMap<String,String>();
+	Map<String,String> sqls = new HashMap<String,String>();
 
 	protected String getSQL(String sqlId){
-		return _SQL_.get(sqlId);
+		return sqls.get(sqlId);
 	}
 
 	protected synchronized String getSQL(String sqlId,Filter filter) throws TemplateException, IOException{
 		StringTemplateLoader tplLoader= new StringTemplateLoader();
-		tplLoader.putTemplate(sqlId, _SQL_.get(sqlId));
+		tplLoader.putTemplate(sqlId, sqls.get(sqlId));
 		cfg.setTemplateLoader(tplLoader);
 		Template tpl = cfg.getTemplate(sqlId);
 		StringWriter writer=new StringWriter();
@@ -52,7 +52,7 @@ public abstract class SQLLoader {
 
 	protected synchronized String getSQL(String sqlId,Map<String,?> param) throws TemplateException, IOException{
 		StringTemplateLoader tplLoader= new StringTemplateLoader();
-		tplLoader.putTemplate(sqlId, _SQL_.get(sqlId));
+		tplLoader.putTemplate(sqlId, sqls.get(sqlId));
 		cfg.setTemplateLoader(tplLoader);
 		Template tpl = cfg.getTemplate(sqlId);
 		StringWriter writer=new StringWriter();
@@ -98,7 +98,7 @@ public abstract class SQLLoader {
 			for(Element e : eList){
 				sql.put(e.attribute("id").getText(), e.getTextTrim());
 			}
-			_SQL_ = sql;
+			sqls = sql;
 		} catch (DocumentException e) {
 			ExParse.out(e);
 		}finally{
