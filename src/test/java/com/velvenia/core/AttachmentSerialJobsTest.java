@@ -36,7 +36,7 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * 附件、图标、版本、流水号（issue 5）
+ * 附件、图标、版本、流水号
  */
 public class AttachmentSerialJobsTest extends JobsTestBase {
     @Rule

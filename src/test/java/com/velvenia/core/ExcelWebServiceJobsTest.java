@@ -33,7 +33,7 @@ import org.springframework.mock.web.MockServletConfig;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * 系统日志的 Excel 导出导入（issue 6），Web 服务（issue 7）
+ * 系统日志的 Excel 导出导入，Web 服务
  */
 public class ExcelWebServiceJobsTest extends JobsTestBase {
     private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -25,7 +25,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.web.servlet.i18n.SessionLocaleResolver;
 
 /**
- * 平台：登录、首页、登录验证、异常处理（issue 2）
+ * 平台：登录、首页、登录验证、异常处理
  */
 public class PlatformJobsTest extends JobsTestBase {
 

@@ -23,7 +23,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * 字典、国际化消息、系统配置、系统日志、用户设定、导出配置（issue 4）
+ * 字典、国际化消息、系统配置、系统日志、用户设定、导出配置
  */
 public class SystemJobsTest extends JobsTestBase {
     @Resource

@@ -29,7 +29,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * 用户、角色、权限、菜单、部门（issue 3）
+ * 用户、角色、权限、菜单、部门
  */
 public class UserPermissionJobsTest extends JobsTestBase {
 
