@@ -50,6 +50,6 @@ public class ExportOptions extends BaseEntity {
 
     @SuppressWarnings("unchecked")
     public ArrayList<Map<String, Object>> parseColumns() {
-        return (ArrayList<Map<String, Object>>) GsonTools.jsonToMap(options).get("columns");
+        return (ArrayList<Map<String, Object>>) parseOptions().get("columns");
     }
 }
